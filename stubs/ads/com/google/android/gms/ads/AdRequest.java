@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the ad service's ad request (com.google.android.gms.ads): built by the app, asks
+ * nothing of any server.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static final String DEVICE_ID_EMULATOR = "EMULATOR";
+
+    public static class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
