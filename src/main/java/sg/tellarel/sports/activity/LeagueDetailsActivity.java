@@ -30,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import sg.tellarel.sports.Constants;
 import sg.tellarel.sports.R;
 import sg.tellarel.sports.Utility;
 import sg.tellarel.sports.entities.League;
@@ -200,7 +201,7 @@ public class LeagueDetailsActivity extends MyActivity implements ActionBar.TabLi
                     //Get fixtures Data
                     if (fixturesView == null) {
                         fixturesView = new ListView(LeagueDetailsActivity.this);
-                        new GetFixturesDataThread().execute("http://sportsdata.example/v2/index.php/myjson/getFixtures/" + league.getId() + "");
+                        new GetFixturesDataThread().execute(Constants.URL_GET_FIXTURES + league.getId() + "");
                     }
 
                     v = fixturesView;
@@ -211,7 +212,7 @@ public class LeagueDetailsActivity extends MyActivity implements ActionBar.TabLi
                     //Get results Data
                     if (resultsView == null) {
                         resultsView = new ListView(LeagueDetailsActivity.this);
-                        new GetResultsDataThread().execute("http://sportsdata.example/v2/index.php/myjson/getResults/" + league.getId() + "");
+                        new GetResultsDataThread().execute(Constants.URL_GET_RESULTS + league.getId() + "");
                     }
 
                     v = resultsView;
@@ -223,7 +224,7 @@ public class LeagueDetailsActivity extends MyActivity implements ActionBar.TabLi
                         scrollView = (ScrollView) ScrollView.inflate(LeagueDetailsActivity.this, R.layout.activity_league_table, null);
 
                         tableWrapper = (LinearLayout) scrollView.findViewById(R.id.linearLayout_league_table_wrapper);
-                        new GetLeagueTableDataThread().execute("http://sportsdata.example/v2/index.php/myjson/getLeagueTable/" + league.getId() + "");
+                        new GetLeagueTableDataThread().execute(Constants.URL_GET_LEAGUE_TABLE + league.getId() + "");
                     }
 
                     v = scrollView;

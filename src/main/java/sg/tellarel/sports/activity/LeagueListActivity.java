@@ -26,6 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import sg.tellarel.sports.Constants;
 import sg.tellarel.sports.R;
 import sg.tellarel.sports.Utility;
 import sg.tellarel.sports.entities.League;
@@ -80,7 +81,7 @@ public class LeagueListActivity extends MyListActivity {
 
         // Without an active connection, no request is made and the list stays empty.
         if (networkInfo != null && networkInfo.isConnected()) {
-            new GetLeagueThread().execute("http://sportsdata.example/v2/index.php/myjson/getLeagues/" + sportName);
+            new GetLeagueThread().execute(Constants.URL_GET_LEAGUE + sportName);
         } else {
             Toast.makeText(LeagueListActivity.this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }

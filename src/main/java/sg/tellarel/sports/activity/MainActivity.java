@@ -75,7 +75,7 @@ public class MainActivity extends MyActivity {
 		// The request is only started when a connected network is reported; otherwise the user
 		// sees a toast and the grid stays empty.
 		if (networkInfo != null && networkInfo.isConnected()) {
-			new GetSportsThread().execute("http://sportsapi.example/v2/index.php/myjson/getSports");
+			new GetSportsThread().execute(Constants.URL_GET_SPORTS);
 		}else{
 			Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 		}

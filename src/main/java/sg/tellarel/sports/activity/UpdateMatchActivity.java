@@ -88,10 +88,10 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		if (networkInfo != null && networkInfo.isConnected()) {
-			String urlVenues = "http://league.example/v2/index.php/myjson/getVenues/" + Constants.SELECTED_SPORTS_ID;
+			String urlVenues = Constants.URL_GET_VENUES + Constants.SELECTED_SPORTS_ID;
 			new GetVenuesThread().execute(new String[] { urlVenues });
 
-			String urlTeams = "http://league.example/v2/index.php/myjson/getTeams/" + leagueId;
+			String urlTeams = Constants.URL_GET_TEAMS + leagueId;
 			new GetTeamsThread().execute(new String[] { urlTeams });
 		} else {
 			Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
@@ -184,7 +184,7 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 				ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isConnected()) {
-					String url = "http://league.example/v2/index.php/myjson/updateMatch/" + match.getId();
+					String url = Constants.URL_UPDATE_MATCH + match.getId();
 					new PostUpdateMatchDataThread().execute(new String[] { url });
 				} else {
 					Toast.makeText(UpdateMatchActivity.this, getString(R.string.no_network), Toast.LENGTH_SHORT)
@@ -201,6 +201,7 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(matchDateTime);
+		cal.setTimeZone(TimeZone.getTimeZone("Asia/Singapore"));
 		int year = cal.get(Calendar.YEAR);
 		int month = cal.get(Calendar.MONTH);
 		int day = cal.get(Calendar.DAY_OF_MONTH);
@@ -217,6 +218,7 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 
 		Calendar cal = Calendar.getInstance();
 		cal.set(year, month, day);
+		cal.setTimeZone(TimeZone.getTimeZone("Asia/Singapore"));
 		editDate.setText(Utility.getDateFromDateTime(cal.getTime()));
 	}
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import sg.tellarel.sports.Constants;
 import sg.tellarel.sports.ImageDownloader;
 import sg.tellarel.sports.R;
 import sg.tellarel.sports.Utility;
@@ -67,7 +68,7 @@ public class SportsGridViewAdapter extends ArrayAdapter<Sports>{
 		imageDownloader.setMode(ImageDownloader.Mode.CORRECT);
 		// The image path is appended to a fixed base URL, so getImagePath must be relative, with
 		// no leading host.
-		imageDownloader.download("http://sportsapp.example/v2/uploads/images/sports/" + sport.getImagePath(), holder.imageView);
+		imageDownloader.download(Constants.URL_IMAGE_FOLDER_SPORTS + sport.getImagePath(), holder.imageView);
 		
 		return grid;
 	}
