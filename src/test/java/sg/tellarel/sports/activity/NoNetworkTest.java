@@ -9,27 +9,27 @@ import android.net.ConnectivityManager;
 import android.widget.GridView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sg.tellarel.sports.R;
+import sg.tellarel.sports.ServerTest;
 
-@RunWith(RobolectricTestRunner.class)
-public class NoNetworkTest {
+public class NoNetworkTest extends ServerTest {
 
     @Test
-    public void mainScreenWithoutNetworkShowsToastAndAsksNothing() {
+    public void mainScreenWithoutNetworkShowsToastAndAsksNothing() throws Exception {
         ConnectivityManager connMgr = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connMgr).setActiveNetworkInfo(null);
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> true);
 
         assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
         assertNull(((GridView) activity.findViewById(R.id.gridView)).getAdapter());
     }
 }
