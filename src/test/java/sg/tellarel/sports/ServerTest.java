@@ -3,8 +3,11 @@ package sg.tellarel.sports;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -49,5 +52,11 @@ public abstract class ServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         } while (++round < 100 && !condition.getAsBoolean());
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The colour at the middle of what an image view shows. */
+    public static int middleColour(ImageView view) {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 }

@@ -1,8 +1,5 @@
 package sg.tellarel.sports;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,20 +16,17 @@ import sg.tellarel.sports.activity.MainActivity;
  */
 public class Start extends ServerTest {
 
-    private static int middleColour(Bitmap bitmap) {
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
     private static int shownColour(GridView grid, int cell) {
-        ImageView picture = (ImageView) grid.getChildAt(cell).findViewById(R.id.sports_image);
-        return middleColour(((BitmapDrawable) picture.getDrawable()).getBitmap());
+        return middleColour((ImageView) grid.getChildAt(cell).findViewById(R.id.sports_image));
     }
 
     @Test
     public void launchMainActivity() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         GridView grid = (GridView) activity.findViewById(R.id.gridView);
-        int placeholder = middleColour(BitmapFactory.decodeResource(activity.getResources(), R.drawable.sports_placeholder));
+        ImageView placeholderView = new ImageView(activity);
+        placeholderView.setImageResource(R.drawable.sports_placeholder);
+        int placeholder = middleColour(placeholderView);
         try {
             waitFor(() -> grid.getChildCount() > 0 && shownColour(grid, grid.getChildCount() - 1) != placeholder);
         } catch (AssertionError e) {

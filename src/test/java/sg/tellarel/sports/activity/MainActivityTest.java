@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.GridView;
@@ -27,12 +25,6 @@ import sg.tellarel.sports.R;
 import sg.tellarel.sports.ServerTest;
 
 public class MainActivityTest extends ServerTest {
-
-    /** The colour at the middle of what an image view shows. */
-    private static int middleColour(ImageView view) {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
 
     @Test
     public void gridShowsSportsWithPicturesAndTapOpensTheirLeagues() throws Exception {
