@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -81,7 +82,7 @@ public class LeagueListActivity extends MyListActivity {
 
         // Without an active connection, no request is made and the list stays empty.
         if (networkInfo != null && networkInfo.isConnected()) {
-            new GetLeagueThread().execute(Constants.URL_GET_LEAGUE + sportName);
+            new GetLeagueThread().execute(Constants.URL_GET_LEAGUE + Uri.encode(sportName));
         } else {
             Toast.makeText(LeagueListActivity.this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }

@@ -19,9 +19,9 @@ public class LeagueListActivityTest extends ServerTest {
 
     @Test
     public void leaguesUnderOrganisationHeadersAndTapOpensLeague() throws Exception {
-        Intent start = new Intent().putExtra("SELECTED_SPORT", "Football");
+        Intent start = new Intent().putExtra("SELECTED_SPORT", "Association Football");
         LeagueListActivity activity = Robolectric.buildActivity(LeagueListActivity.class, start).setup().get();
-        assertEquals("Football", activity.getActionBar().getTitle());
+        assertEquals("Association Football", activity.getActionBar().getTitle());
         ListView list = activity.getListView();
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 5);
 

@@ -38,7 +38,7 @@ public class MainActivityTest extends ServerTest {
                 && middleColour((ImageView) grid.getChildAt(2).findViewById(R.id.sports_image)) == pictureColours[2]);
         assertFalse(loading.isShowing());
 
-        String[] names = { "Football", "Basketball", "Tennis" };
+        String[] names = { "Association Football", "Basketball", "Tennis" };
         for (int i = 0; i < 3; i++) {
             assertEquals(names[i], ((TextView) grid.getChildAt(i).findViewById(R.id.sports_text)).getText().toString());
             assertEquals(pictureColours[i], middleColour((ImageView) grid.getChildAt(i).findViewById(R.id.sports_image)));
