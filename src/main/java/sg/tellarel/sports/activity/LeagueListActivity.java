@@ -66,11 +66,12 @@ public class LeagueListActivity extends MyListActivity {
             actionBar.setTitle(sportName);
 
             // Looks up the platform's own action bar title view by its resource name so the custom
-            // font can be applied. If that id is not found, findViewById returns null and the next
-            // line throws.
+            // font can be applied. Where that id is not found, the title keeps the platform's font.
             int title_id = getResources().getIdentifier("action_bar_title", "id", "android");
             TextView actionBarTitle = (TextView) findViewById(title_id);
-            actionBarTitle.setTypeface(Utility.getTypeface("Graduate-Regular.ttf", Typeface.NORMAL));
+            if (actionBarTitle != null) {
+                actionBarTitle.setTypeface(Utility.getTypeface("Graduate-Regular.ttf", Typeface.NORMAL));
+            }
 
 
         }

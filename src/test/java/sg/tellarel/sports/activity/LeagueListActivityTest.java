@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import sg.tellarel.sports.ServerTest;
 import sg.tellarel.sports.entities.League;
@@ -41,5 +42,13 @@ public class LeagueListActivityTest extends ServerTest {
         assertEquals(3, league.getId());
         assertEquals("Youth Cup", league.getName());
         assertEquals("Football Association", league.getOrganizationName());
+    }
+
+    @Test
+    public void startsWhereActionBarHasNoTitleView() {
+        Intent start = new Intent().putExtra("SELECTED_SPORT", "Basketball");
+        ActivityController<LeagueListActivity> controller = Robolectric.buildActivity(LeagueListActivity.class, start);
+        controller.get().setTheme(android.R.style.Theme_Material_Light);
+        assertEquals("Basketball", controller.setup().get().getActionBar().getTitle());
     }
 }
