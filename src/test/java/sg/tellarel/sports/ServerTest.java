@@ -28,7 +28,7 @@ import fixtures.FixturesServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
 
-    private FixturesServer server;
+    protected FixturesServer server;
 
     @Before
     public void startServer() throws Exception {

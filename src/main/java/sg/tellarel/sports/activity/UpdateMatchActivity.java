@@ -167,11 +167,16 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 			@Override
 			public void onClick(View arg0) {
 				updatedMatch.setDateTimeString(editDate.getText().toString() + " " + editTime.getText().toString());
+				EditText editTextName = (EditText) findViewById(R.id.editText_update_matchName);
+				updatedMatch.setMatchName(editTextName.getText().toString());
 				EditText editTextScoreHome = (EditText) findViewById(R.id.editText_update_matchScoreHome);
 				EditText editTextScoreAway = (EditText) findViewById(R.id.editText_update_matchScoreAway);
 				if (editTextScoreHome.getText().length() > 0 && editTextScoreAway.getText().length() > 0) {
 					updatedMatch.setScoreHome(Integer.parseInt(editTextScoreHome.getText().toString()));
 					updatedMatch.setScoreAway(Integer.parseInt(editTextScoreAway.getText().toString()));
+				} else if (editTextScoreHome.getText().length() == 0 && editTextScoreAway.getText().length() == 0) {
+					updatedMatch.setScoreHome(-1);
+					updatedMatch.setScoreAway(-1);
 				}
 				EditText editTextComments = (EditText) findViewById(R.id.editText_update_matchComments);
 				if (editTextComments.getText().toString().equalsIgnoreCase("")) {
@@ -468,6 +473,7 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 				response = httpclient.execute(httppost);
+				httpclient.getConnectionManager().shutdown();
 			} catch (ClientProtocolException e) {
 				Log.e(getClass().getName(), "ClientProtocolException: " + e.toString());
 			} catch (IOException e) {
@@ -475,7 +481,14 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 			}
 
 			Log.d(getClass().getName(), "RESPONSE: " + String.valueOf(response));
-			return String.valueOf(response);
+			return response != null && response.getStatusLine().getStatusCode() / 100 == 2 ? String.valueOf(response) : null;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (result == null) {
+				Toast.makeText(UpdateMatchActivity.this, getString(R.string.update_failed), Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTimePickerDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import sg.tellarel.sports.Constants;
 import sg.tellarel.sports.R;
@@ -67,6 +68,7 @@ public class UpdateMatchActivityTest extends ServerTest {
     @Test
     public void savedChangesShownWhenLeagueOpensAgain() throws Exception {
         UpdateMatchActivity form = openForm(1, "Premier League", 0);
+        ((EditText) form.findViewById(R.id.editText_update_matchName)).setText("Derby");
         ((EditText) form.findViewById(R.id.editText_update_matchScoreHome)).setText("3");
         ((EditText) form.findViewById(R.id.editText_update_matchScoreAway)).setText("1");
         form.statusSpinner.setSelection(2);
@@ -83,6 +85,8 @@ public class UpdateMatchActivityTest extends ServerTest {
         assertEquals(3, details.resultsView.getAdapter().getCount());
         assertEquals("9 May 2015 (Sat) 07:30 PM|Tampines Rovers|3 : 1|Geylang United|Completed|Bishan Stadium",
                 matchRow(details.resultsView, 2));
+        assertEquals("Derby", ((TextView) details.resultsView.getAdapter().getView(2, null, details.resultsView)
+                .findViewById(R.id.textView_matchTitle)).getText().toString());
         assertEquals("(no label)\n"
                 + "1|Tampines Rovers|2|2|0|0|5|2|3|6\n"
                 + "shaded 2|Balestier Khalsa|1|0|1|0|1|1|0|1\n"
@@ -102,6 +106,15 @@ public class UpdateMatchActivityTest extends ServerTest {
         assertEquals(2, details.resultsView.getAdapter().getCount());
         assertEquals("3 May 2015 (Sun) 05:00 PM|Home United|- : -|Balestier Khalsa|Scheduled|Bishan Stadium",
                 matchRow(details.fixturesView, 1));
+    }
+
+    @Test
+    public void failedSaveIsShown() throws Exception {
+        UpdateMatchActivity form = openForm(1, "Premier League", 0);
+        server.stop();
+        saveAndWait(form);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(form.getString(R.string.update_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
