@@ -425,7 +425,7 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 					@Override
 					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 						Venue selectedVenue = venueArray.get(position);
-						updatedMatch.setVeuneId(selectedVenue.getId());
+						updatedMatch.setVenueId(selectedVenue.getId());
 						updatedMatch.setVenue(selectedVenue.getName());
 					}
 

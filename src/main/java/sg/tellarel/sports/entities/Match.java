@@ -89,7 +89,7 @@ public class Match implements Serializable {
         this.venue = venue;
     }
 
-    public void setVeuneId(int venueId) {
+    public void setVenueId(int venueId) {
         this.venueId = venueId;
     }
 
