@@ -129,7 +129,7 @@ public class Utility {
         // whatever the device time zone is.
         dateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Singapore"));
         String dateText = dateFormat.format(date);
-        Log.d(Utility.class.getName(), "getDateTimeForDatabase() " + dateText.toString());
+        Log.d(Utility.class.getName(), "getDateTimeForDatabase() " + dateText);
         return dateText;
     }
 
@@ -153,7 +153,7 @@ public class Utility {
                 Locale.ENGLISH);
         dateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Singapore"));
         String dateText = dateFormat.format(date);
-        Log.d(Utility.class.getName(), "getTimeFromDateTime() " + dateText.toString());
+        Log.d(Utility.class.getName(), "getTimeFromDateTime() " + dateText);
         return dateText;
     }
 

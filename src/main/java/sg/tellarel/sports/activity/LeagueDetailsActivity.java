@@ -182,12 +182,12 @@ public class LeagueDetailsActivity extends MyActivity implements ActionBar.TabLi
         @Override
         public boolean isViewFromObject(View view, Object object) {
             // The page views themselves serve as the keys returned by instantiateItem.
-            return view == ((View) object);
+            return view == object;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -230,7 +230,7 @@ public class LeagueDetailsActivity extends MyActivity implements ActionBar.TabLi
                     v = scrollView;
                     break;
             }
-            ((ViewPager) container).addView(v, 0);
+            container.addView(v, 0);
 
             return v;
         }

@@ -89,10 +89,10 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		if (networkInfo != null && networkInfo.isConnected()) {
 			String urlVenues = Constants.URL_GET_VENUES + Constants.SELECTED_SPORTS_ID;
-			new GetVenuesThread().execute(new String[] { urlVenues });
+			new GetVenuesThread().execute(urlVenues);
 
 			String urlTeams = Constants.URL_GET_TEAMS + leagueId;
-			new GetTeamsThread().execute(new String[] { urlTeams });
+			new GetTeamsThread().execute(urlTeams);
 		} else {
 			Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 		}
@@ -190,7 +190,7 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 				NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isConnected()) {
 					String url = Constants.URL_UPDATE_MATCH + match.getId();
-					new PostUpdateMatchDataThread().execute(new String[] { url });
+					new PostUpdateMatchDataThread().execute(url);
 				} else {
 					Toast.makeText(UpdateMatchActivity.this, getString(R.string.no_network), Toast.LENGTH_SHORT)
 							.show();

@@ -102,10 +102,10 @@ public class MatchArrayAdapter extends ArrayAdapter<Match>{
 			public void onClick(View id) {
 				// The match and the league held in LeagueDetailsActivity.league are passed as
 				// extras, so both must be types an Intent can carry.
-				Intent intent = new Intent(MatchArrayAdapter.this.context, UpdateMatchActivity.class);
+				Intent intent = new Intent(context, UpdateMatchActivity.class);
 				intent.putExtra("SELECTED_MATCH", theMatch);
 				intent.putExtra("SELECTED_LEAGUE", LeagueDetailsActivity.league);
-				MatchArrayAdapter.this.context.startActivity(intent);
+				context.startActivity(intent);
 			}
 		});
 		

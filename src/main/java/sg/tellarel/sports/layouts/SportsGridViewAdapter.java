@@ -30,7 +30,7 @@ public class SportsGridViewAdapter extends ArrayAdapter<Sports>{
 	 * One shared holder field is overwritten on every getView call, so it only refers to the cell
 	 * currently being bound.
 	 */
-	SportsGridViewAdapter.DataHolder holder = null;
+	DataHolder holder = null;
 	private final ImageDownloader imageDownloader = new ImageDownloader();
 	
 	public SportsGridViewAdapter(Context context, int layoutResourceId, ArrayList<Sports> data){
@@ -49,8 +49,8 @@ public class SportsGridViewAdapter extends ArrayAdapter<Sports>{
 		// only text and image need resetting.
 		if (grid == null){
 			LayoutInflater inflater = ((Activity)context).getLayoutInflater();
-			grid = (View)inflater.inflate(layoutResourceId, parent, false);
-			holder = new SportsGridViewAdapter.DataHolder();
+			grid = inflater.inflate(layoutResourceId, parent, false);
+			holder = new DataHolder();
 			
 			holder.textView = (TextView)grid.findViewById(R.id.sports_text);
 			holder.textView.setTypeface(Utility.getTypeface("Comfortaa-Bold.ttf", 0));
@@ -59,7 +59,7 @@ public class SportsGridViewAdapter extends ArrayAdapter<Sports>{
 			
 			grid.setTag(holder);
 		}else{
-			holder = (SportsGridViewAdapter.DataHolder)grid.getTag();
+			holder = (DataHolder)grid.getTag();
 		}
 		
 		// A recycled view must show the sport at this position
