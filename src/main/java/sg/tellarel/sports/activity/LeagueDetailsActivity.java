@@ -281,13 +281,13 @@ public class LeagueDetailsActivity extends MyActivity implements ActionBar.TabLi
                         // score yet. Any other value must be a decimal integer, or parseInt throws
                         // a NumberFormatException. That exception is not caught here.
                         if (row.getString("SCORE_HOME").equalsIgnoreCase("")) {
-                            match.setScoreHome(-1);
+                            match.setScoreHome(Constants.DEFAULT_SCORE);
                         } else {
                             match.setScoreHome(Integer.parseInt(row.getString("SCORE_HOME")));
                         }
 
                         if (row.getString("SCORE_AWAY").equalsIgnoreCase("")) {
-                            match.setScoreAway(-1);
+                            match.setScoreAway(Constants.DEFAULT_SCORE);
                         } else {
                             match.setScoreAway(Integer.parseInt(row.getString("SCORE_AWAY")));
                         }
@@ -579,7 +579,7 @@ public class LeagueDetailsActivity extends MyActivity implements ActionBar.TabLi
                         match.setMatchName(row.getString("MATCH_NAME"));
 
                         if (row.getString("SCORE_HOME").equalsIgnoreCase("")) {
-                            match.setScoreHome(-1);
+                            match.setScoreHome(Constants.DEFAULT_SCORE);
                         } else {
                             // Here getInt also accepts a numeric score sent as a string. A
                             // non-numeric score throws a JSONException, which the catch below
@@ -588,7 +588,7 @@ public class LeagueDetailsActivity extends MyActivity implements ActionBar.TabLi
                         }
 
                         if (row.getString("SCORE_AWAY").equalsIgnoreCase("")) {
-                            match.setScoreAway(-1);
+                            match.setScoreAway(Constants.DEFAULT_SCORE);
                         } else {
                             match.setScoreAway(row.getInt("SCORE_AWAY"));
                         }

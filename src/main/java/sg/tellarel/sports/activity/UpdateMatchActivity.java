@@ -114,13 +114,13 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 		editTime.setText(Utility.getTimeFromDateTime(match.getDateTime()));
 
 		EditText editScoreHome = (EditText) findViewById(R.id.editText_update_matchScoreHome);
-		if (match.getScoreHome() == -1) {
+		if (match.getScoreHome() == Constants.DEFAULT_SCORE) {
 			editScoreHome.setText("");
 		} else {
 			editScoreHome.setText("" + match.getScoreHome());
 		}
 		EditText editScoreAway = (EditText) findViewById(R.id.editText_update_matchScoreAway);
-		if (match.getScoreAway() == -1) {
+		if (match.getScoreAway() == Constants.DEFAULT_SCORE) {
 			editScoreAway.setText("");
 		} else {
 			editScoreAway.setText("" + match.getScoreAway());
@@ -175,8 +175,8 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 					updatedMatch.setScoreHome(Integer.parseInt(editTextScoreHome.getText().toString()));
 					updatedMatch.setScoreAway(Integer.parseInt(editTextScoreAway.getText().toString()));
 				} else if (editTextScoreHome.getText().length() == 0 && editTextScoreAway.getText().length() == 0) {
-					updatedMatch.setScoreHome(-1);
-					updatedMatch.setScoreAway(-1);
+					updatedMatch.setScoreHome(Constants.DEFAULT_SCORE);
+					updatedMatch.setScoreAway(Constants.DEFAULT_SCORE);
 				}
 				EditText editTextComments = (EditText) findViewById(R.id.editText_update_matchComments);
 				if (editTextComments.getText().toString().equalsIgnoreCase("")) {
@@ -458,7 +458,7 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 				nameValuePairs.add(new BasicNameValuePair("VENUE_NAME", updatedMatch.getVenue()));
 				nameValuePairs.add(new BasicNameValuePair("TEAM_HOME", updatedMatch.getTeamHome()));
 				nameValuePairs.add(new BasicNameValuePair("TEAM_AWAY", updatedMatch.getTeamAway()));
-				if (updatedMatch.getScoreHome() == -1 && updatedMatch.getScoreAway() == -1) {
+				if (updatedMatch.getScoreHome() == Constants.DEFAULT_SCORE && updatedMatch.getScoreAway() == Constants.DEFAULT_SCORE) {
 					nameValuePairs.add(new BasicNameValuePair("SCORE_HOME", "-"));
 					nameValuePairs.add(new BasicNameValuePair("SCORE_AWAY", "-"));
 				} else {

@@ -3,6 +3,7 @@ package sg.tellarel.sports.entities;
 import java.io.Serializable;
 import java.util.Date;
 
+import sg.tellarel.sports.Constants;
 import sg.tellarel.sports.Utility;
 
 /**
@@ -19,8 +20,8 @@ public class Match implements Serializable {
     private String venue;
     private int venueId;
     private String matchName;
-    private int scoreHome = -1;
-    private int scoreAway = -1;
+    private int scoreHome = Constants.DEFAULT_SCORE;
+    private int scoreAway = Constants.DEFAULT_SCORE;
     private int roundId;
     private String roundName;
     private String comments;

@@ -3,6 +3,7 @@ package sg.tellarel.sports.layouts;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class LeagueTableArrayAdapter extends ArrayAdapter<Team>{
 		/***INITIALISE TEAM NAME***/
 		TextView teamNameView = (TextView) row.findViewById(R.id.tableRow_leagueTeam);
 		teamNameView.setText(team.getName());
-		teamNameView.setTypeface(Utility.getTypeface("Graduate-Regular.ttf", 0));
+		teamNameView.setTypeface(Utility.getTypeface("Graduate-Regular.ttf", Typeface.NORMAL));
 		
 		/***INITIALISE PLAYED NO***/
 		TextView playedView = (TextView) row.findViewById(R.id.tableRow_leaguePlayed);

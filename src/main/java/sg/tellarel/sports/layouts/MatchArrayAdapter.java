@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import sg.tellarel.sports.Constants;
 import sg.tellarel.sports.R;
 import sg.tellarel.sports.Utility;
 import sg.tellarel.sports.activity.LeagueDetailsActivity;
@@ -59,42 +61,42 @@ public class MatchArrayAdapter extends ArrayAdapter<Match>{
 			Log.d(getClass().getName(),"MATCHNAME: " + theMatch.getMatchName());
 			matchName.setText(theMatch.getMatchName());
 			matchName.setVisibility(View.VISIBLE);
-			matchName.setTypeface(Utility.getTypeface("Comfortaa-Regular.ttf", 0));
+			matchName.setTypeface(Utility.getTypeface("Comfortaa-Regular.ttf", Typeface.NORMAL));
 		}
 		
 		/***INITIALISE MATCHDATETIME***/
 		TextView matchDateTime = (TextView)row.findViewById(R.id.textView_matchDateTime);
 		matchDateTime.setText(theMatch.getDateTimeString());
-		matchDateTime.setTypeface(Utility.getTypeface("Comfortaa-Regular.ttf", 0));
+		matchDateTime.setTypeface(Utility.getTypeface("Comfortaa-Regular.ttf", Typeface.NORMAL));
 		
 		/***INITIALISE TEAMHOME, TEAMAWAY***/
 		TextView teamHome = (TextView)row.findViewById(R.id.textView_teamHome);
 		teamHome.setText(theMatch.getTeamHome());
-		teamHome.setTypeface(Utility.getTypeface("Graduate-Regular.ttf", 0));
+		teamHome.setTypeface(Utility.getTypeface("Graduate-Regular.ttf", Typeface.NORMAL));
 		
 		TextView teamAway = (TextView)row.findViewById(R.id.textView_teamAway);
 		teamAway.setText(theMatch.getTeamAway());
-		teamAway.setTypeface(Utility.getTypeface("Graduate-Regular.ttf", 0));
+		teamAway.setTypeface(Utility.getTypeface("Graduate-Regular.ttf", Typeface.NORMAL));
 		
 		/***INITIALISE MATCH SCORES***/
 		TextView scores = (TextView)row.findViewById(R.id.textView_scores);
 		// A score of -1 on both sides marks a match not yet played and shows dashes; if only one
 		// side is -1 the raw -1 is printed.
-		if (theMatch.getScoreHome() == -1 && theMatch.getScoreAway() == -1)
+		if (theMatch.getScoreHome() == Constants.DEFAULT_SCORE && theMatch.getScoreAway() == Constants.DEFAULT_SCORE)
 			scores.setText("- : -");
 		else
 			scores.setText(theMatch.getScoreHome() + " : " + theMatch.getScoreAway());
-		scores.setTypeface(Utility.getTypeface("Comfortaa-Bold.ttf", 0));
+		scores.setTypeface(Utility.getTypeface("Comfortaa-Bold.ttf", Typeface.NORMAL));
 		
 		/***INITIALISE MATCHSTATUS***/
 		TextView status = (TextView)row.findViewById(R.id.textView_matchStatus);
 		status.setText(theMatch.getStatus());
-		status.setTypeface(Utility.getTypeface("Comfortaa-Regular.ttf", 0));
+		status.setTypeface(Utility.getTypeface("Comfortaa-Regular.ttf", Typeface.NORMAL));
 		
 		/***INITIALISE MATCHVENUE***/
 		TextView venue = (TextView)row.findViewById(R.id.textView_matchVenue);
 		venue.setText(theMatch.getVenue());
-		venue.setTypeface(Utility.getTypeface("Comfortaa-Regular.ttf", 0));
+		venue.setTypeface(Utility.getTypeface("Comfortaa-Regular.ttf", Typeface.NORMAL));
 		
 		
 		row.setOnClickListener(new View.OnClickListener(){

@@ -2,6 +2,7 @@ package sg.tellarel.sports.layouts;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class SportsGridViewAdapter extends ArrayAdapter<Sports>{
 			holder = new DataHolder();
 			
 			holder.textView = (TextView)grid.findViewById(R.id.sports_text);
-			holder.textView.setTypeface(Utility.getTypeface("Comfortaa-Bold.ttf", 0));
+			holder.textView.setTypeface(Utility.getTypeface("Comfortaa-Bold.ttf", Typeface.NORMAL));
 			
 			holder.imageView = (ImageView)grid.findViewById(R.id.sports_image);
 			
