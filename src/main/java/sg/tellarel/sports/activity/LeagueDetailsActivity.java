@@ -87,33 +87,33 @@ public class LeagueDetailsActivity extends MyActivity implements ActionBar.TabLi
             // straight across.
             actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
-            TextView tv = new TextView(this);
-            tv.setText("Fixtures");
-            tv.setTextAppearance(this, R.style.bar_title_text);
-            tv.setTypeface(Utility.getTypeface("Graduate-Regular.ttf", Typeface.NORMAL));
+            TextView fixturesTitle = new TextView(this);
+            fixturesTitle.setText("Fixtures");
+            fixturesTitle.setTextAppearance(this, R.style.bar_title_text);
+            fixturesTitle.setTypeface(Utility.getTypeface("Graduate-Regular.ttf", Typeface.NORMAL));
 
             ActionBar.Tab tab = actionBar.newTab();
-            tab.setCustomView(tv);
+            tab.setCustomView(fixturesTitle);
             tab.setTabListener(this);
             actionBar.addTab(tab);
 
-            TextView tv2 = new TextView(this);
-            tv2.setText("Results");
-            tv2.setTextAppearance(this, R.style.bar_title_text);
-            tv2.setTypeface(Utility.getTypeface("Graduate-Regular.ttf", Typeface.NORMAL));
+            TextView resultsTitle = new TextView(this);
+            resultsTitle.setText("Results");
+            resultsTitle.setTextAppearance(this, R.style.bar_title_text);
+            resultsTitle.setTypeface(Utility.getTypeface("Graduate-Regular.ttf", Typeface.NORMAL));
 
             tab = actionBar.newTab();
-            tab.setCustomView(tv2);
+            tab.setCustomView(resultsTitle);
             tab.setTabListener(this);
             actionBar.addTab(tab);
 
-            TextView tv3 = new TextView(this);
-            tv3.setText("Table");
-            tv3.setTextAppearance(this, R.style.bar_title_text);
-            tv3.setTypeface(Utility.getTypeface("Graduate-Regular.ttf", Typeface.NORMAL));
+            TextView tableTitle = new TextView(this);
+            tableTitle.setText("Table");
+            tableTitle.setTextAppearance(this, R.style.bar_title_text);
+            tableTitle.setTypeface(Utility.getTypeface("Graduate-Regular.ttf", Typeface.NORMAL));
 
             tab = actionBar.newTab();
-            tab.setCustomView(tv3);
+            tab.setCustomView(tableTitle);
             tab.setTabListener(this);
             actionBar.addTab(tab);
         }

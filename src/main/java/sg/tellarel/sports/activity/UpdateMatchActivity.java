@@ -101,8 +101,8 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 		textView.setText(league.getOrganizationName() + ": " + league.getName());
 		textView.setTypeface(Utility.getTypeface("Graduate-Regular.ttf", Typeface.NORMAL));
 
-		TextView textView1 = (TextView) findViewById(R.id.textView_update_leagueRound);
-		textView1.setText("Round: " + match.getRoundName());
+		TextView roundView = (TextView) findViewById(R.id.textView_update_leagueRound);
+		roundView.setText("Round: " + match.getRoundName());
 
 		EditText editName = (EditText) findViewById(R.id.editText_update_matchName);
 		editName.setText(match.getMatchName());
@@ -165,7 +165,7 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 		saveButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				updatedMatch.setDateTimeString(editDate.getText().toString() + " " + editTime.getText().toString());
 				EditText editTextName = (EditText) findViewById(R.id.editText_update_matchName);
 				updatedMatch.setMatchName(editTextName.getText().toString());

@@ -101,7 +101,7 @@ public class MatchArrayAdapter extends ArrayAdapter<Match>{
 		
 		row.setOnClickListener(new View.OnClickListener(){
 
-			public void onClick(View id) {
+			public void onClick(View view) {
 				// The match and the league held in LeagueDetailsActivity.league are passed as
 				// extras, so both must be types an Intent can carry.
 				Intent intent = new Intent(context, UpdateMatchActivity.class);
