@@ -445,10 +445,10 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 		@Override
 		protected String doInBackground(String... params) {
 			HttpResponse response = null;
+			HttpClient httpclient = new DefaultHttpClient();
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(10);
 
-				HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(params[0]);
 
 				nameValuePairs.add(new BasicNameValuePair("LEAGUE_ID", Integer.toString(leagueId)));
@@ -473,11 +473,12 @@ public class UpdateMatchActivity extends MyActivity implements OnDateSetListener
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 				response = httpclient.execute(httppost);
-				httpclient.getConnectionManager().shutdown();
 			} catch (ClientProtocolException e) {
 				Log.e(getClass().getName(), "ClientProtocolException: " + e.toString());
 			} catch (IOException e) {
 				Log.e(getClass().getName(), "IOException: " + e.toString());
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 
 			Log.d(getClass().getName(), "RESPONSE: " + String.valueOf(response));
